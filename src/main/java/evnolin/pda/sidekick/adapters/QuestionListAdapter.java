@@ -1,0 +1,86 @@
+package evnolin.pda.sidekick.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+import mono.android.IGCUserPeer;
+import mono.android.TypeManager;
+
+public class QuestionListAdapter extends BaseAdapter implements IGCUserPeer {
+
+	/**
+	 * Four entries, one per native method below. A name or signature that differs from its
+	 * declaration breaks the binding.
+	 */
+	static final String __md_methods;
+	ArrayList refList;
+
+	// Binds the native methods to their managed handlers in the Mono runtime
+	static {
+		__md_methods = "n_getItem:(I)Ljava/lang/Object;:GetGetItem_IHandler\nn_getItemId:(I)J:GetGetItemId_IHandler\nn_getCount:()I:GetGetCountHandler\nn_getView:(ILandroid/view/View;Landroid/view/ViewGroup;)Landroid/view/View;:GetGetView_ILandroid_view_View_Landroid_view_ViewGroup_Handler\n";
+		mono.android.Runtime.register("EvnoLin.Pda.Sidekick.Adapters.QuestionListAdapter, EvnoLin.Pda.Sidekick, Version=1.0.0.0, Culture=neutral, PublicKeyToken=null",
+				QuestionListAdapter.class, __md_methods);
+	}
+
+	public QuestionListAdapter() {
+		// Only an exact instance activates the managed peer, with no arguments passed.
+		if (getClass() == QuestionListAdapter.class) {
+			TypeManager.Activate("EvnoLin.Pda.Sidekick.Adapters.QuestionListAdapter, EvnoLin.Pda.Sidekick, Version=1.0.0.0, Culture=neutral, PublicKeyToken=null",
+					"", this, new Object[0]);
+		}
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return n_getItem(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return n_getItemId(position);
+	}
+
+	@Override
+	public int getCount() {
+		return n_getCount();
+	}
+
+	/**
+	 * The recycled view v may be null when the list has nothing to reuse; it is passed through as
+	 * is.
+	 */
+	@Override
+	public View getView(int pos, View v, ViewGroup parent) {
+		return n_getView(pos, v, parent);
+	}
+
+	/**
+	 * Keeps added objects reachable from Java until they are cleared. The list is allocated on
+	 * first use.
+	 */
+	@Override
+	public void monodroidAddReference(Object obj) {
+		if (refList == null) {
+			refList = new ArrayList<>();
+		}
+		refList.add(obj);
+	}
+
+	@Override
+	public void monodroidClearReferences() {
+		if (refList != null) {
+			refList.clear();
+		}
+	}
+
+	private native int n_getCount();
+
+	private native Object n_getItem(int position);
+
+	private native long n_getItemId(int position);
+
+	private native View n_getView(int pos, View v, ViewGroup parent);
+}

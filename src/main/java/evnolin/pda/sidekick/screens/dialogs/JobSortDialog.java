@@ -1,0 +1,59 @@
+package evnolin.pda.sidekick.screens.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import java.util.ArrayList;
+
+import mono.android.IGCUserPeer;
+import mono.android.TypeManager;
+
+/**
+ * Java side of a managed dialog fragment. Its override only forwards to the managed
+ * implementation.
+ */
+public class JobSortDialog extends DialogFragment implements IGCUserPeer {
+	static final String __md_methods;
+	ArrayList refList;
+
+	// Registers the managed overrides with the Mono runtime
+	static {
+		// Each entry gives the Java method, its JNI signature and the managed handler getter. It
+		// must match the native declaration below.
+		__md_methods = "n_onCreateDialog:(Landroid/os/Bundle;)Landroid/app/Dialog;:GetOnCreateDialog_Landroid_os_Bundle_Handler\n";
+		mono.android.Runtime.register("EvnoLin.Pda.Sidekick.Screens.Dialogs.JobSortDialog, EvnoLin.Pda.Sidekick, Version=1.0.0.0, Culture=neutral, PublicKeyToken=null",
+				JobSortDialog.class, __md_methods);
+	}
+
+	public JobSortDialog() {
+		// Only the exact class activates its managed peer. A subclass skips this to avoid a second
+		// activation.
+		if (getClass() == JobSortDialog.class) {
+			TypeManager.Activate("EvnoLin.Pda.Sidekick.Screens.Dialogs.JobSortDialog, EvnoLin.Pda.Sidekick, Version=1.0.0.0, Culture=neutral, PublicKeyToken=null",
+					"", this, new Object[0]);
+		}
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		return n_onCreateDialog(savedInstanceState);
+	}
+
+	@Override
+	public void monodroidAddReference(Object obj) {
+		if (refList == null) {
+			refList = new ArrayList<>();
+		}
+		refList.add(obj);
+	}
+
+	@Override
+	public void monodroidClearReferences() {
+		if (refList != null) {
+			refList.clear();
+		}
+	}
+
+	private native Dialog n_onCreateDialog(Bundle p0);
+}
