@@ -30,10 +30,13 @@ import evnolin.pda.sidekick.adapters.MultiSelectAdapter;
 import evnolin.pda.sidekick.adapters.QuestionListAdapter;
 import evnolin.pda.sidekick.adapters.StockSelectionAdapter;
 import evnolin.pda.sidekick.adapters.TaskListAdapter;
+import evnolin.pda.sidekick.adapters.viewholders.JobListItemViewHolder;
 import evnolin.pda.sidekick.adapters.viewholders.NotificationAdapter;
+import evnolin.pda.sidekick.adapters.viewholders.NotificationListItemViewHolder;
+import evnolin.pda.sidekick.adapters.viewholders.StockSelectionViewHolder;
 import mono.android.TypeManager;
 
-/** Job 1: each list adapter set on a ListView shows the rows, items and ids of its managed peer. */
+/** Jobs 1 and 2: list adapters and their row view holders, answered by their managed peers. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
@@ -112,6 +115,19 @@ public class ListsTest {
 			assertEquals(typed ? 1 : 0, list.getAdapter().getItemViewType(2));
 			assertEquals(adapter instanceof MultiSelectAdapter ? Arrays.asList(0, 2) : Arrays.asList(0, 1, 2), clicked);
 		}
+	}
+
+	@Test
+	public void rowViewHoldersActivateTheirPeerWithTheRowView() {
+		List<Object> rows = new ArrayList<>();
+		for (String type : new String[]{"JobListItemViewHolder", "NotificationListItemViewHolder", "StockSelectionViewHolder"}) {
+			TypeManager.registerType("EvnoLin.Pda.Sidekick.Adapters.ViewHolders." + type, (self, args) -> rows.add(args[0]));
+		}
+		View row = new View(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+		new JobListItemViewHolder(row);
+		new NotificationListItemViewHolder(row);
+		new StockSelectionViewHolder(row);
+		assertEquals(Arrays.asList(row, row, row), rows);
 	}
 
 	private static void tap(ListView list, View row) {
