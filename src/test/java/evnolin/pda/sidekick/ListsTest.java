@@ -121,7 +121,10 @@ public class ListsTest {
 	public void rowViewHoldersActivateTheirPeerWithTheRowView() {
 		List<Object> rows = new ArrayList<>();
 		for (String type : new String[]{"JobListItemViewHolder", "NotificationListItemViewHolder", "StockSelectionViewHolder"}) {
-			TypeManager.registerType("EvnoLin.Pda.Sidekick.Adapters.ViewHolders." + type, (self, args) -> rows.add(args[0]));
+			TypeManager.registerType("EvnoLin.Pda.Sidekick.Adapters.ViewHolders." + type, (self, args) -> {
+				rows.add(args[0]);
+				return new Object();
+			});
 		}
 		View row = new View(Robolectric.buildActivity(FragmentActivity.class).setup().get());
 		new JobListItemViewHolder(row);
