@@ -55,5 +55,5 @@ public class DialogFactory extends DialogFragment implements IGCUserPeer {
 		}
 	}
 
-	private native Dialog n_onCreateDialog(Bundle p0);
+	private native Dialog n_onCreateDialog(Bundle savedInstanceState);
 }

@@ -54,5 +54,5 @@ public class JobFilterDialog extends DialogFragment implements IGCUserPeer {
 		}
 	}
 
-	private native Dialog n_onCreateDialog(Bundle p0);
+	private native Dialog n_onCreateDialog(Bundle savedInstanceState);
 }

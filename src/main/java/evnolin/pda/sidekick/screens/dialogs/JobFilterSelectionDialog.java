@@ -55,5 +55,5 @@ public class JobFilterSelectionDialog extends DialogFragment implements IGCUserP
 		}
 	}
 
-	private native Dialog n_onCreateDialog(Bundle p0);
+	private native Dialog n_onCreateDialog(Bundle savedInstanceState);
 }

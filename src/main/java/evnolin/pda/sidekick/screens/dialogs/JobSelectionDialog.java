@@ -58,5 +58,5 @@ public class JobSelectionDialog extends DialogFragment implements IGCUserPeer {
 		}
 	}
 
-	private native View n_onCreateView(LayoutInflater p0, ViewGroup p1, Bundle p2);
+	private native View n_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 }

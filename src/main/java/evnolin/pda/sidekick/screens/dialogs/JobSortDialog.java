@@ -55,5 +55,5 @@ public class JobSortDialog extends DialogFragment implements IGCUserPeer {
 		}
 	}
 
-	private native Dialog n_onCreateDialog(Bundle p0);
+	private native Dialog n_onCreateDialog(Bundle savedInstanceState);
 }

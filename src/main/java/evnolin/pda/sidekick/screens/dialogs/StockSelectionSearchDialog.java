@@ -58,5 +58,5 @@ public class StockSelectionSearchDialog extends DialogFragment implements IGCUse
 		}
 	}
 
-	private native View n_onCreateView(LayoutInflater p0, ViewGroup p1, Bundle p2);
+	private native View n_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 }

@@ -114,23 +114,23 @@ public class CapturePhotos extends Fragment implements IGCUserPeer, ViewTreeObse
 		}
 	}
 
-	private native void n_onActivityResult(int p0, int p1, Intent p2);
+	private native void n_onActivityResult(int requestCode, int resultCode, Intent data);
 
-	private native void n_onAttach(Activity p0);
+	private native void n_onAttach(Activity activity);
 
-	private native void n_onCreate(Bundle p0);
+	private native void n_onCreate(Bundle bundle);
 
-	private native void n_onCreateOptionsMenu(Menu p0, MenuInflater p1);
+	private native void n_onCreateOptionsMenu(Menu menu, MenuInflater inflater);
 
-	private native View n_onCreateView(LayoutInflater p0, ViewGroup p1, Bundle p2);
+	private native View n_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
 	private native void n_onGlobalLayout();
 
-	private native boolean n_onOptionsItemSelected(MenuItem p0);
+	private native boolean n_onOptionsItemSelected(MenuItem item);
 
 	private native void n_onResume();
 
-	private native void n_onSaveInstanceState(Bundle p0);
+	private native void n_onSaveInstanceState(Bundle outState);
 
-	private native void n_onViewCreated(View p0, Bundle p1);
+	private native void n_onViewCreated(View view, Bundle savedInstanceState);
 }

@@ -63,7 +63,7 @@ public class DatePickerFragment extends DialogFragment implements IGCUserPeer, D
 		}
 	}
 
-	private native Dialog n_onCreateDialog(Bundle p0);
+	private native Dialog n_onCreateDialog(Bundle savedInstanceState);
 
-	private native void n_onDateSet(DatePicker p0, int p1, int p2, int p3);
+	private native void n_onDateSet(DatePicker view, int year, int month, int day);
 }

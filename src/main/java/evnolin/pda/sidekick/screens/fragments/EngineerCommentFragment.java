@@ -37,15 +37,15 @@ public class EngineerCommentFragment extends Fragment implements IGCUserPeer {
 	}
 
 	// Activates the managed constructor taking (CommentsMode, int, bool)
-	public EngineerCommentFragment(int p0, int p1, boolean p2) {
+	public EngineerCommentFragment(int mode, int p1, boolean p2) {
 		// Android only ever uses the no-argument constructor when recreating, so these values
 		// reach managed code only when the fragment is built directly.
 		if (getClass() == EngineerCommentFragment.class) {
 			// The managed argument types are separated by colons in the same order as the array.
-			// p0 is boxed as an Integer and maps to CommentsMode.
+			// mode is boxed as an Integer and maps to CommentsMode.
 			TypeManager.Activate("EvnoLin.Pda.Sidekick.Screens.Fragments.EngineerCommentFragment, EvnoLin.Pda.Sidekick, Version=1.0.0.0, Culture=neutral, PublicKeyToken=null",
 					"EvnoLin.Pda.Sidekick.Screens.Fragments.EngineerCommentFragment/CommentsMode, EvnoLin.Pda.Sidekick, Version=1.0.0.0, Culture=neutral, PublicKeyToken=null:System.Int32, mscorlib, Version=2.0.5.0, Culture=neutral, PublicKeyToken=7cec85d7bea7798e:System.Boolean, mscorlib, Version=2.0.5.0, Culture=neutral, PublicKeyToken=7cec85d7bea7798e",
-					this, new Object[]{p0, p1, p2});
+					this, new Object[]{mode, p1, p2});
 		}
 	}
 
@@ -81,9 +81,9 @@ public class EngineerCommentFragment extends Fragment implements IGCUserPeer {
 		}
 	}
 
-	private native void n_onCreate(Bundle p0);
+	private native void n_onCreate(Bundle bundle);
 
-	private native View n_onCreateView(LayoutInflater p0, ViewGroup p1, Bundle p2);
+	private native View n_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-	private native void n_onSaveInstanceState(Bundle p0);
+	private native void n_onSaveInstanceState(Bundle outState);
 }
