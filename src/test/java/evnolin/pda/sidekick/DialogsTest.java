@@ -36,7 +36,7 @@ import evnolin.pda.sidekick.screens.dialogs.StockSelectionSearchDialog;
 import evnolin.pda.sidekick.screens.fragments.DatePickerFragment;
 import mono.android.TypeManager;
 
-/** Jobs 4, 5 and 6: dialog fragments shown through the FragmentManager show what their peers build. */
+/** Dialog fragments shown through the FragmentManager show what their peers build. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

@@ -38,7 +38,7 @@ import evnolin.pda.sidekick.screens.fragments.CapturePhotos;
 import evnolin.pda.sidekick.screens.fragments.EngineerCommentFragment;
 import mono.android.TypeManager;
 
-/** Jobs 7 and 8: fragments whose lifecycle, menu, results and state run in their managed peers. */
+/** Fragments whose lifecycle, menu, results and state run in their managed peers. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsTest {
 

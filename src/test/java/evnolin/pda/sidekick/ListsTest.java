@@ -36,7 +36,7 @@ import evnolin.pda.sidekick.adapters.viewholders.NotificationListItemViewHolder;
 import evnolin.pda.sidekick.adapters.viewholders.StockSelectionViewHolder;
 import mono.android.TypeManager;
 
-/** Jobs 1 and 2: list adapters and their row view holders, answered by their managed peers. */
+/** List adapters and their row view holders, answered by their managed peers. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

@@ -33,7 +33,7 @@ import evnolin.pda.sidekick.adapters.PatSectionAdapter;
 import evnolin.pda.sidekick.adapters.TaskQuestionnaireAdapter;
 import mono.android.TypeManager;
 
-/** Job 3: pager adapters on a ViewPager take their pages, count and titles from their peers. */
+/** Pager adapters on a ViewPager take their pages, count and titles from their peers. */
 @RunWith(RobolectricTestRunner.class)
 public class PagersTest {
 

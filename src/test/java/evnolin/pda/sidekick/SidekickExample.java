@@ -31,7 +31,7 @@ import mono.android.TypeManager;
 
 /**
  * Plays the managed program's part: registers a few small managed types with the runtime
- * stand-in, hosts the first commit's classes in a FragmentActivity and prints what they show.
+ * stand-in, hosts the app's classes in a FragmentActivity and prints what they show.
  * Run it with: mvn test -Dtest=SidekickExample
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mono.android.TypeManager;
 
-/** Job 9: the rules that every class of the first commit keeps with the runtime. */
+/** The rules that every peer class keeps with the runtime. */
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeRulesTest {
 
